@@ -33,8 +33,9 @@ public class BlacklistCommand implements CommandExecutor {
                             s.sendMessage(Blacklist.prefix + " You need to enter a player.");
                         }
                         if(args[0].equalsIgnoreCase("reload")) {
-                            // Reload is a disable then enable, which re-reads only the prefix; the
-                            // YAML files are loaded by onLoad, not here.
+                            // Reads both YAML files again, then disables and enables, which
+                            // re-reads the prefix.
+                            Config.checkConfigs(Blacklist.getInstance());
                             Bukkit.getPluginManager().disablePlugin(Blacklist.getInstance());
                             Bukkit.getPluginManager().enablePlugin(Blacklist.getInstance());
                             s.sendMessage(Blacklist.prefix + " Blacklist has been reloaded.");
