@@ -60,7 +60,7 @@ class BlacklistTest {
         for (String line : lines) {
             console.write((line + "\n").getBytes("UTF-8"));
             if (line.isEmpty()) {
-                Thread.sleep(1500);
+                Thread.sleep(2000);
             }
         }
         console.write("stop\n".getBytes("UTF-8"));
