@@ -65,10 +65,12 @@ public class BlacklistCommand implements CommandExecutor {
                                     }
                                     try {
                                         // Each change is written to disk at once; an IOException
-                                        // is only printed, so memory and file can then differ.
+                                        // is printed and told to the sender; memory and file then differ.
                                         Config.getBlacklist().save(Config.getBlacklistFile());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        s.sendMessage(Blacklist.prefix + " The blacklist file could not be saved.");
+                                        return true;
                                     }
                                     s.sendMessage(Blacklist.prefix + " Added " + target.getName() + " to the blacklist.");
                                 }
@@ -95,6 +97,7 @@ public class BlacklistCommand implements CommandExecutor {
                                         Config.getBlacklist().save(Config.getBlacklistFile());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        s.sendMessage(Blacklist.prefix + " The blacklist file could not be saved.");
                                     }
                                 }
                                 else { s.sendMessage(Blacklist.prefix + " This player isn't blacklisted.");

@@ -21,16 +21,15 @@ public class BlacklistEvent implements Listener {
         if (!e.getState().equals(PlayerConnectionStateEvent.State.LOGIN)) {
             return;
         }
-        // The kick text is the list's toString with brackets stripped and each ", " turned into a
-        // newline, so a line break followed by a space separates entries.
+        // The kick text is the list's lines joined with newlines.
         List<String> message = Config.getConfig().getStringList("Blacklisted");
         if (Config.getBlacklist().get(e.getPlayer().getName()) != null) {
             if (Config.getBlacklist().getBoolean(e.getPlayer().getName() + ".blacklisted")) {
-                // Delay and period are 20 ticks; each task cancels itself on its first run, so the
+                // Delay and period are 20 ticks; the task cancels itself on its first run, so the
                 // kick happens once, about one second after login.
                 new BukkitRunnable() {
                     public void run() {
-                        e.getPlayer().kickPlayer(message.toString().trim().replace("&", "§").replace(",", "\n").replace("[", "").replace("]", ""));
+                        e.getPlayer().kickPlayer(String.join("\n", message).replace("&", "§"));
                         cancel();
                     }
                 }.runTaskTimer(Blacklist.getInstance(), 20, 20);
@@ -43,7 +42,7 @@ public class BlacklistEvent implements Listener {
                         || e.getPlayer().getUniqueId().toString().equals(Config.getBlacklist().getString(name + ".uuid"))) {
                     new BukkitRunnable() {
                         public void run() {
-                            e.getPlayer().kickPlayer(message.toString().trim().replace("&", "§").replace(",", "\n").replace("[", "").replace("]", ""));
+                            e.getPlayer().kickPlayer(String.join("\n", message).replace("&", "§"));
                             cancel();
                         }
                     }.runTaskTimer(Blacklist.getInstance(), 20, 20);
